@@ -451,7 +451,7 @@ try
 if (!TRYB_BASIC)
 {
  
-// Index 0 is used for both variants of this panel; the other panels get 1..6 and 11.
+// Index 0 is used for both variants of this panel; the other panels get 1..8 and 11.
 PanelWizualizacji=new JParamPanel(0,false,false, "Wizualizacja" );
 PanelWizualizacji.setMaximumSize(new Dimension(ROZ_PGRAF_W,ROZ_PGRAF_H));
 PanelWizualizacji.setMinimumSize(new Dimension(ROZ_PGRAF_W,ROZ_PGRAF_H));
@@ -511,7 +511,7 @@ PanelWizualizacji.Kolumna3.add(SerwerMDB.getParametr(WY_K2));
 
 
  log("Panel nastawy ");
- // Indices passed here and below run 1, 2, 3, then 4, 5 and 6 in the Init calls.
+ // Indices passed here and below run 1, 2, 3, then 4 to 8 in the Init calls.
  SMPanelNastawyCO1=new JParamPanel(1,false,true,"Nastawy"); 
  
  SMPanelNastawyCO1.Kolumna1.add(SerwerMDB.getParametr(PAR_CO_KRZYWA));
@@ -560,6 +560,8 @@ PanelWizualizacji.Kolumna3.add(SerwerMDB.getParametr(WY_K2));
  
  InitPanelAwarii(5);
  InitPanelStatusu(6);
+ InitPanelWykresowSrednich(7);
+ InitPanelZmianyParametrow(8);
 
 
 } catch(Exception ex) {  log("ERROR init_panele "+ex); }
@@ -696,10 +698,10 @@ log("PanelCzujnikow");
   {
 	String nazwa="";
 	   
-	  if (index>PanelWykresowCzasowych.LiczbaWczytanychTemperatur)
+	  if (index>=PanelWykresowCzasowych.LiczbaWczytanychTemperatur)
 	        {return "";}
 
-        nazwa.indexOf(",");
+        nazwa=PanelWykresowCzasowych.TemperaturyWykresowCzasowych.split(",")[index];
        return nazwa;  
        }
 
@@ -1062,10 +1064,9 @@ Thread t=new Thread()
  // One below Thread.NORM_PRIORITY (5), so the database worker yields to normal-priority threads.
  t.setPriority(4);
  t.start();
- // Waits at most 30 s for the worker. The worker is not stopped after that, and StatDB is read
- // below with whatever it holds at that moment.
+ // Waits at most 30 s for the worker. The worker is not stopped after that; on a timeout the
+ // result set is closed and StatDB is false.
  t.join(30000);
- TimeDB=true;
 if (TimeDB)   { log("ObslugaFunkcjiDB TimeDB  OK");}
 else { log("ObslugaFunkcjiDB TimeDB  TIMEOUT"); try{ synchronized(SerwerMDB.GLOBAL_CRS){ SerwerMDB.GLOBAL_CRS.close();} } catch(Exception ex){}  StatDB=false;  }
 

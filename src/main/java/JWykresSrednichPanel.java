@@ -1,0 +1,36 @@
+import java.util.Arrays;
+import java.util.Calendar;
+import javax.swing.JSpinner;
+
+/** Średnie dobowe temperatur z archiwum w wybranym miesiącu (funkcja 202). */
+public class JWykresSrednichPanel extends JWykresCzasowyPanel
+{
+ public JWykresSrednichPanel(int ind, boolean serwis, boolean kolumny, String nazwa)
+ {
+  super(ind,serwis,kolumny,nazwa);
+  Okres=Calendar.MONTH;
+  Data.setEditor(new JSpinner.DateEditor(Data,"yyyy-MM"));
+  KL_CSV.setVisible(false);
+ }
+
+ String Zapytanie()
+ {
+  String kolumny="";
+  for (int i=0;i<LiczbaWczytanychTemperatur;i++)
+  {
+   String nazwa=ApletUSER.GetNazwaTemperatury2(i);
+   kolumny+=", AVG("+nazwa+") "+nazwa;
+  }
+  return "SELECT CAST(CAST(czas AS DATE) AS TIMESTAMP) czas"+kolumny+" FROM archiwum_"+Typ()
+        +" WHERE czas>=? AND czas<? GROUP BY CAST(czas AS DATE) ORDER BY 1";
+ }
+
+ public void Aktualizacja(boolean odswiez) { Kolejkuj(202); }
+
+ public void AktualizacjaListy(String[] nazwy, int ile)
+ {
+  LiczbaWczytanychTemperatur=ile;
+  TemperaturyWykresowCzasowych=String.join(",",Arrays.copyOf(nazwy,ile))+",";
+  Opis();
+ }
+}
