@@ -26,7 +26,7 @@ public class APParUSER extends JPanel
  private final int[] Wartosci;
  private final String[] Opisy;
  private final JLabel LNazwa, LJednostka;
- private final JComponent Pole;
+ final JComponent Pole;
  private boolean Aktualizacja;
 
  public APParUSER(int ster, boolean serwis, boolean zapis, boolean opis, String nazwa, String jednostka,

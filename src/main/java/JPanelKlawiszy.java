@@ -1,4 +1,6 @@
 import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.Insets;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import javax.swing.JButton;
@@ -36,7 +38,8 @@ public class JPanelKlawiszy extends JPanel
  {
   JButton k=new JButton(nazwa);
   k.setPreferredSize(new Dimension(ApletUSER.ROZ_KLAW_W,ApletUSER.ROZ_KLAW_H));
-  k.setMargin(new java.awt.Insets(0,0,0,0));
+  k.setMargin(new Insets(0,0,0,0));
+  k.setFont(new Font("Arial",Font.PLAIN,12));
   k.addActionListener(akcja);
   add(k);
   return k;

@@ -2,6 +2,7 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Graphics;
+import java.awt.GridLayout;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -14,6 +15,8 @@ public class JProgramPanel extends JParamPanel
  public JProgramPanel(int ind, String nazwa, boolean serwis, boolean kolumny, int progObw, int progDzien)
  {
   super(ind,serwis,kolumny,nazwa);
+  setLayout(new GridLayout(1,2));
+  remove(Kolumna3);
   Kolumna1.add(ApletUSER.SerwerMDB.getParametr(progObw));
   Kolumna1.add(ApletUSER.SerwerMDB.getParametr(progDzien));
   Kolumna2.add(OknoProgramu);
