@@ -21,8 +21,8 @@ public class JWykresSrednichPanel extends JWykresCzasowyPanel
    String nazwa=ApletUSER.GetNazwaTemperatury2(i);
    kolumny+=", AVG("+nazwa+") "+nazwa;
   }
-  return "SELECT CAST(CAST(czas AS DATE) AS TIMESTAMP) czas"+kolumny+" FROM archiwum_"+Typ()
-        +" WHERE czas>=? AND czas<? GROUP BY CAST(czas AS DATE) ORDER BY 1";
+  String dzien="CAST(CAST(czas AS DATE) AS TIMESTAMP)";
+  return "SELECT "+dzien+" czas"+kolumny+" FROM archiwum_"+Typ()+" WHERE czas>=? AND czas<? GROUP BY "+dzien+" ORDER BY 1";
  }
 
  public void Aktualizacja(boolean odswiez) { Kolejkuj(202); }
