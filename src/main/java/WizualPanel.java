@@ -1,3 +1,4 @@
+import java.awt.Component;
 import java.awt.FlowLayout;
 import java.awt.Graphics;
 import java.awt.Image;
@@ -42,6 +43,11 @@ public class WizualPanel extends JPanel
   if (Tlo!=null) g.drawImage(Tlo,0,0,getWidth(),getHeight(),this);
  }
 
+ public void doLayout()
+ {
+  for (Component c : getComponents()) c.setSize(c.getPreferredSize());
+ }
+
  private File Plik() { return new File(ApletUSER.KatalogRoboczy+PlikGrafiki); }
 
  public void LadujKomponenty()
@@ -58,12 +64,14 @@ public class WizualPanel extends JPanel
      if (p.Adres==Integer.parseInt(pola[0])) Umiesc(p,Integer.parseInt(pola[1]),Integer.parseInt(pola[2]));
    }
   } catch(Exception ex) { ApletUSER.log("ERROR LadujKomponenty "+ex); }
+  if (OknoEdycji!=null) OknoEdycji.pack();
  }
 
  public void Umiesc(APParUSER p, int x, int y)
  {
   add(p);
-  p.setBounds(x,y,p.getPreferredSize().width,p.getPreferredSize().height);
+  p.setLocation(x,y);
+  revalidate();
   if (Umieszczone.getIndexOf(p)<0) Umieszczone.addElement(p);
   repaint();
  }
@@ -90,6 +98,7 @@ public class WizualPanel extends JPanel
   DefaultComboBoxModel<APParUSER> wolne=new DefaultComboBoxModel<APParUSER>();
   for (APParUSER p : ApletUSER.SerwerMDB.Parametry) if (p.getParent()==null) wolne.addElement(p);
   OknoDodawania=Okno("Dodawanie komponentu",wolne,"Dodaj");
+  OknoDodawania.setLocation(0,OknoDodawania.getHeight()+40);
  }
 
  private JDialog Okno(String tytul, DefaultComboBoxModel<APParUSER> lista, String klawisz)
@@ -114,6 +123,7 @@ public class WizualPanel extends JPanel
   okno.add(y);
   okno.add(k);
   okno.pack();
+  okno.setAlwaysOnTop(true);
   okno.setVisible(true);
   return okno;
  }
