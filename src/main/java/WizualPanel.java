@@ -60,8 +60,8 @@ public class WizualPanel extends JPanel
    {
     String[] pola=wiersz.trim().split("\\s+");
     if (pola.length!=3) continue;
-    for (APParUSER p : ApletUSER.SerwerMDB.Parametry)
-     if (p.Adres==Integer.parseInt(pola[0])) Umiesc(p,Integer.parseInt(pola[1]),Integer.parseInt(pola[2]));
+    int adres=Integer.parseInt(pola[0]), x=Integer.parseInt(pola[1]), y=Integer.parseInt(pola[2]);
+    for (APParUSER p : ApletUSER.SerwerMDB.Parametry) if (p.Adres==adres) Umiesc(p,x,y);
    }
   } catch(Exception ex) { ApletUSER.log("ERROR LadujKomponenty "+ex); }
   if (OknoEdycji!=null) OknoEdycji.pack();
