@@ -694,15 +694,12 @@ log("PanelCzujnikow");
 }
 
 // **************************************************************************
- public static String GetNazwaTemperatury2(int index)
+ public static String GetNazwaTemperatury(int index)
   {
-	String nazwa="";
-	   
 	  if (index>=PanelWykresowCzasowych.LiczbaWczytanychTemperatur)
 	        {return "";}
 
-        nazwa=PanelWykresowCzasowych.TemperaturyWykresowCzasowych.split(",")[index];
-       return nazwa;  
+       return PanelWykresowCzasowych.TemperaturyWykresowCzasowych.split(",")[index];
        }
 
   
@@ -711,7 +708,6 @@ log("PanelCzujnikow");
 
 public static void OdczytListyTemperatur()
  {
-  int index=0;
   try 
   {
    String Pytanie="SELECT nazwa,archiwizacja FROM rejestry_"+SerwerMDB.STEROWNIKI[STER].Typ;

@@ -77,7 +77,7 @@ public class JWykresCzasowyPanel extends JParamPanel
   Menu.removeAll();
   for (int i=0;i<LiczbaWczytanychTemperatur;i++)
   {
-   JCheckBoxMenuItem pozycja=new JCheckBoxMenuItem(ApletUSER.GetNazwaTemperatury2(i),true);
+   JCheckBoxMenuItem pozycja=new JCheckBoxMenuItem(ApletUSER.GetNazwaTemperatury(i),true);
    pozycja.addActionListener(e -> Aktualizacja(true));
    Menu.add(pozycja);
   }

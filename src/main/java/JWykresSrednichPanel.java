@@ -18,7 +18,7 @@ public class JWykresSrednichPanel extends JWykresCzasowyPanel
   String kolumny="";
   for (int i=0;i<LiczbaWczytanychTemperatur;i++)
   {
-   String nazwa=ApletUSER.GetNazwaTemperatury2(i);
+   String nazwa=ApletUSER.GetNazwaTemperatury(i);
    kolumny+=", AVG("+nazwa+") "+nazwa;
   }
   String dzien="CAST(CAST(czas AS DATE) AS TIMESTAMP)";

@@ -28,9 +28,9 @@ public class ArchiwumTest extends TestBaza
  @Test public void a_ListaTemperatur() throws Exception
  {
   Czekaj(() -> ApletUSER.PanelWykresowCzasowych.KL_PARAM.isEnabled() && ApletUSER.PanelWykresowSrednich.KL_PARAM.isEnabled());
-  assertEquals("tzew",ApletUSER.GetNazwaTemperatury2(0));
-  assertEquals("tb3",ApletUSER.GetNazwaTemperatury2(6));
-  assertEquals("",ApletUSER.GetNazwaTemperatury2(7));
+  assertEquals("tzew",ApletUSER.GetNazwaTemperatury(0));
+  assertEquals("tb3",ApletUSER.GetNazwaTemperatury(6));
+  assertEquals("",ApletUSER.GetNazwaTemperatury(7));
   assertEquals(7,ApletUSER.PanelWykresowCzasowych.Menu.getComponentCount());
  }
 
