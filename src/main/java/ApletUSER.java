@@ -264,170 +264,170 @@ ramka.setVisible(true);
   {
   try
 	{        
-     R_TZEW=SerwerMDB.AddParametr(STER,false,false,true,"Temp. zewnętrzna","°C",4084,-300,950,1);
-     R_TZSR=SerwerMDB.AddParametr(STER,false,false,true,"Średnia temp. zewnętrzna","°C",4115,-300,950,1);   
-     R_TKOL=SerwerMDB.AddParametr(STER,false,false,true,"Temp. kolektora","°C",4081,-300,950,1);
-     R_TK1=SerwerMDB.AddParametr(STER,false,false,true,"Temp. kotła K1","°C",4083,-300,950,1);
-     R_TCO1=SerwerMDB.AddParametr(STER,false,false,true,"Temp. CO1","°C",4085,-300,950,1);
-     R_TB1=SerwerMDB.AddParametr(STER,false,false,true,"Temp. w dolnej cz. bufora","°C",4086,-300,950,1);
-     R_TB2=SerwerMDB.AddParametr(STER,false,false,true,"Temp. w środkowej cz. bufora","°C",4087,-300,950,1);
-     R_TB3=SerwerMDB.AddParametr(STER,false,false,true,"Temp. w górnej cz. bufora","°C",4088,-300,950,1);
+     R_TZEW=SerwerMDB.AddParametr(STER,false,false,true,"Temp. zewnętrzna","°C",ADR.R_TZEW,-300,950,1);
+     R_TZSR=SerwerMDB.AddParametr(STER,false,false,true,"Średnia temp. zewnętrzna","°C",ADR.R_TZSR,-300,950,1);   
+     R_TKOL=SerwerMDB.AddParametr(STER,false,false,true,"Temp. kolektora","°C",ADR.R_TKOL,-300,950,1);
+     R_TK1=SerwerMDB.AddParametr(STER,false,false,true,"Temp. kotła K1","°C",ADR.R_TK1,-300,950,1);
+     R_TCO1=SerwerMDB.AddParametr(STER,false,false,true,"Temp. CO1","°C",ADR.R_TCO1,-300,950,1);
+     R_TB1=SerwerMDB.AddParametr(STER,false,false,true,"Temp. w dolnej cz. bufora","°C",ADR.R_TB1,-300,950,1);
+     R_TB2=SerwerMDB.AddParametr(STER,false,false,true,"Temp. w środkowej cz. bufora","°C",ADR.R_TB2,-300,950,1);
+     R_TB3=SerwerMDB.AddParametr(STER,false,false,true,"Temp. w górnej cz. bufora","°C",ADR.R_TB3,-300,950,1);
      // Values and labels are paired by position and must have the same length: 0 shows "Rozwarte",
      // 100 shows "Zwarte".
-     R_TRP1=SerwerMDB.AddParametr(STER,false,false,true,"Wejście TRp1",new int[] {0,100},new String[] { "Rozwarte","Zwarte"},4170);
-     R_TRP2=SerwerMDB.AddParametr(STER,false,false,true,"Wejście TRp2",new int[] {0,100},new String[] { "Rozwarte","Zwarte"},4171);  
-	 R_KOL_DELTA=SerwerMDB.AddParametr(STER,false,false,true,"Temp. Tkol-Tb1","°C",4103,-9999,9999,1);
-     R_K1_DELTA=SerwerMDB.AddParametr(STER,false,false,true,"Temp. Tk1-Tb1","°C",4110,-9999,9999,1);
+     R_TRP1=SerwerMDB.AddParametr(STER,false,false,true,"Wejście TRp1",new int[] {0,100},new String[] { "Rozwarte","Zwarte"},ADR.R_TRP1);
+     R_TRP2=SerwerMDB.AddParametr(STER,false,false,true,"Wejście TRp2",new int[] {0,100},new String[] { "Rozwarte","Zwarte"},ADR.R_TRP2);  
+	 R_KOL_DELTA=SerwerMDB.AddParametr(STER,false,false,true,"Temp. Tkol-Tb1","°C",ADR.R_KOL_DELTA,-9999,9999,1);
+     R_K1_DELTA=SerwerMDB.AddParametr(STER,false,false,true,"Temp. Tk1-Tb1","°C",ADR.R_K1_DELTA,-9999,9999,1);
       
-     R_TZAD_TB2=SerwerMDB.AddParametr(STER,true,false,true,"Temp. zadana bufora","°C",4150,-300,950,1);
-     R_TZADCO1=SerwerMDB.AddParametr(STER,true,false,true,"Temp. zadana CO1","°C",4118,-300,950,1);
-     R_TZADCWU=SerwerMDB.AddParametr(STER,true,false,true,"Temp. zadana CWU","°C",4133,-300,950,1); 
+     R_TZAD_TB2=SerwerMDB.AddParametr(STER,true,false,true,"Temp. zadana bufora","°C",ADR.R_TZAD_TB2,-300,950,1);
+     R_TZADCO1=SerwerMDB.AddParametr(STER,true,false,true,"Temp. zadana CO1","°C",ADR.R_TZADCO1,-300,950,1);
+     R_TZADCWU=SerwerMDB.AddParametr(STER,true,false,true,"Temp. zadana CWU","°C",ADR.R_TZADCWU,-300,950,1); 
 	 
      // Both 1 and 100 are shown as "Załączona".
      WY_PCO1=SerwerMDB.AddParametr(STER,false,false,true,"Pompa CO1",
                                    new int[] { 0,1,100 },
-                                   new String[] { "Wyłączona","Załączona","Załączona"},4164);
+                                   new String[] { "Wyłączona","Załączona","Załączona"},ADR.WY_PCO1);
       WY_PCO2=SerwerMDB.AddParametr(STER,false,false,true,"Pompa CO2",
                                    new int[] { 0,1,100 },
-                                   new String[] { "Wyłączona","Załączona","Załączona"},4163);
+                                   new String[] { "Wyłączona","Załączona","Załączona"},ADR.WY_PCO2);
                                    
      WY_ZCO1=SerwerMDB.AddParametr(STER,false,false,true,"Zawór CO1",
                                    new int[] { 0,1,2 },
-                                   new String[] { "Stop","Otwieranie","Zamykanie"},4167);
+                                   new String[] { "Stop","Otwieranie","Zamykanie"},ADR.WY_ZCO1);
      WY_PKOL=SerwerMDB.AddParametr(STER,false,false,true,"Pompa solarna",
                                    new int[] { 0,1,100 },
-                                   new String[] { "Wyłączona","Załączona","Załączona"},4169);
+                                   new String[] { "Wyłączona","Załączona","Załączona"},ADR.WY_PKOL);
      WY_PCCW=SerwerMDB.AddParametr(STER,false,false,true,"Pompa cyrkulacji CWU",
                                    new int[] { 0,1,100 },
-                                   new String[] { "Wyłączona","Załączona","Załączona"},4165);
+                                   new String[] { "Wyłączona","Załączona","Załączona"},ADR.WY_PCCW);
      WY_PK1=SerwerMDB.AddParametr(STER,false,false,true,"Pompa kotła K1",
                                    new int[] { 0,1,100 },
-                                   new String[] { "Wyłączona","Załączona","Załączona"},4168);
+                                   new String[] { "Wyłączona","Załączona","Załączona"},ADR.WY_PK1);
      WY_K2=SerwerMDB.AddParametr(STER,false,false,true,"Kocioł K2",
                                    new int[] { 0,1,100 },
-                                   new String[] { "Wyłączony","Załączony","Załączony"},4166);
+                                   new String[] { "Wyłączony","Załączony","Załączony"},ADR.WY_K2);
                                    
                                    
-     GODZINY=SerwerMDB.AddParametr(STER,false,true,false,"Czas-godziny"," :",4002,0,23,3);
+     GODZINY=SerwerMDB.AddParametr(STER,false,true,false,"Czas-godziny"," :",ADR.GODZINY,0,23,3);
      SerwerMDB.setParametrHelp(GODZINY, "Godziny bieżącego czasu dnia.");
-     MINUTY=SerwerMDB.AddParametr(STER,false,true,false,"Czas-minuty","",4001,0,59,3);
+     MINUTY=SerwerMDB.AddParametr(STER,false,true,false,"Czas-minuty","",ADR.MINUTY,0,59,3);
      SerwerMDB.setParametrHelp(MINUTY, "Minuty bieżącego czasu dnia.");
 	 
 	 // Register 4006 is displayed with values 0..6, where Monday = 0.
 	 DZIEN=SerwerMDB.AddParametr(STER,false,true,false,"Dzień",
                                    new int[] { 0,1,2,3,4,5,6 },
-                                   new String[] { "Poniedziałek","Wtorek","Środa","Czwartek","Piątek","Sobota","Niedziela"},4006);
+                                   new String[] { "Poniedziałek","Wtorek","Środa","Czwartek","Piątek","Sobota","Niedziela"},ADR.DZIEN_TYG);
      SerwerMDB.setParametrHelp(DZIEN, "Bieżący dzień tygodnia.");
  
-     PAR_CO_KRZYWA=SerwerMDB.AddParametr(STER,false,true,true,"Numer krzywej grzania CO1","",4116,0,15,0);
+     PAR_CO_KRZYWA=SerwerMDB.AddParametr(STER,false,true,true,"Numer krzywej grzania CO1","",ADR.PAR_CO_KRZYWA,0,15,0);
      SerwerMDB.setParametrHelp(PAR_CO_KRZYWA, "Numer krzywej grzania dla obwodu CO1.");
-     PAR_CO2_KRZYWA=SerwerMDB.AddParametr(STER,false,true,true,"Numer krzywej grzania CO2","",4155,0,15,0);
+     PAR_CO2_KRZYWA=SerwerMDB.AddParametr(STER,false,true,true,"Numer krzywej grzania CO2","",ADR.PAR_CO2_KRZYWA,0,15,0);
      SerwerMDB.setParametrHelp(PAR_CO2_KRZYWA, "Numer krzywej grzania dla obwodu CO2.");
      PAR_TRYBCO=SerwerMDB.AddParametr(STER,false,true,true,"Tryb CO",
                                    new int[] { 0,1 },
-                                   new String[] { "Ekonomiczny","Komfortowy"},4173);
+                                   new String[] { "Ekonomiczny","Komfortowy"},ADR.PAR_TRYBCO);
      SerwerMDB.setParametrHelp(PAR_TRYBCO, "Tryb grzania bufora na potrzeby obwodów CO za pomocą kotła K2.");
 	 
-     PAR_CWU_TZAD=SerwerMDB.AddParametr(STER,false,true,true,"Temp. zadana CWU","°C",4122,5,90,0);
+     PAR_CWU_TZAD=SerwerMDB.AddParametr(STER,false,true,true,"Temp. zadana CWU","°C",ADR.PAR_CWU_TZAD,5,90,0);
      SerwerMDB.setParametrHelp(PAR_CWU_TZAD, "Zadana wartość temperatury dla CWU w punkcie Tb3.");
      PAR_TRYBCWU=SerwerMDB.AddParametr(STER,false,true,true,"Tryb CWU",
                                    new int[] { 0,1 },
-                                   new String[] { "Ekonomiczny","Komfortowy"},4175);
+                                   new String[] { "Ekonomiczny","Komfortowy"},ADR.PAR_TRYBCWU);
      SerwerMDB.setParametrHelp(PAR_TRYBCWU, "Tryb grzania CWU za pomocą kotła K2."); 
      PAR_CWU_DEZ=SerwerMDB.AddParametr(STER,false,true,true,"Dezynfekcja",
                                    new int[] { 0,1,2 },
-                                   new String[] { "Wyłączona","Załączona","Automatycznie"},4134);
+                                   new String[] { "Wyłączona","Załączona","Automatycznie"},ADR.PAR_CWU_DEZ);
      SerwerMDB.setParametrHelp(PAR_CWU_DEZ, "Dezynfekcja instalacji CWU.");                          
      PAR_CWU_PRIOR=SerwerMDB.AddParametr(STER,false,true,true,"Priorytet CWU",
                                    new int[] { 0,1 },
-                                   new String[] { "Nie","Tak"},4174);
+                                   new String[] { "Nie","Tak"},ADR.PAR_CWU_PRIOR);
      SerwerMDB.setParametrHelp(PAR_CWU_PRIOR, "Priorytet ładowania CWU.");
      
      PROG_OBW=SerwerMDB.AddParametr(STER,false,true,true,"Obwód",
                                    new int[] { 0,1 },
-                                   new String[] { "CWU","CCW"},4070);
+                                   new String[] { "CWU","CCW"},ADR.PROG_OBW);
      SerwerMDB.setParametrHelp(PROG_OBW, "Obwód dla którego wyświetlany jest program dobowy."); 
      PROG_DZIEN=SerwerMDB.AddParametr(STER,false,true,true,"Dzień tygodnia",
                                    new int[] { 0,1,2,3,4,5,6 },
-                                   new String[] { "Poniedziałek","Wtorek","Środa","Czwartek","Piątek","Sobota","Niedziela"},4071);
+                                   new String[] { "Poniedziałek","Wtorek","Środa","Czwartek","Piątek","Sobota","Niedziela"},ADR.PROG_DZIEN);
      SerwerMDB.setParametrHelp(PROG_DZIEN, "Dzień tygodnia na który wyświetlany jest program dobowy.");  
 
      // Value 7 is the prompt "Wybierz dzień tygodnia", not a target day.
      PROG_COPY=SerwerMDB.AddParametr(STER,false,true,true,"Kopiowanie programu",
                                    new int[] { 0,1,2,3,4,5,6,7 },
-                                   new String[] { "Poniedziałek","Wtorek","Środa","Czwartek","Piątek","Sobota","Niedziela","Wybierz dzień tygodnia"},4072);
+                                   new String[] { "Poniedziałek","Wtorek","Środa","Czwartek","Piątek","Sobota","Niedziela","Wybierz dzień tygodnia"},ADR.PROG_COPY);
      SerwerMDB.setParametrHelp(PROG_COPY, "Wybór dnia tygodnia do którego będzie skopiowany wyświetlany program dobowy.");  
      // Interval hours accept 0..24, one more than the clock hour range 0..23.
-     PROG_GODZ1=SerwerMDB.AddParametr(STER,false,true,false,"Początek I przedziału - godziny",":",4073,0,24,3);
+     PROG_GODZ1=SerwerMDB.AddParametr(STER,false,true,false,"Początek I przedziału - godziny",":",ADR.PROG_GODZ1,0,24,3);
      SerwerMDB.setParametrHelp(PROG_GODZ1, "Godziny początku I przedziału czasowego.");
-	 PROG_MIN1=SerwerMDB.AddParametr(STER,false,true,false,"Początek I przedziału - minuty","",4077,0,59,3);
+	 PROG_MIN1=SerwerMDB.AddParametr(STER,false,true,false,"Początek I przedziału - minuty","",ADR.PROG_MIN1,0,59,3);
      SerwerMDB.setParametrHelp(PROG_MIN1, "Minuty początku I przedziału czasowego.");
-     PROG_GODZ2=SerwerMDB.AddParametr(STER,false,true,false,"Koniec I przedziału - godziny",":",4074,0,24,3);
+     PROG_GODZ2=SerwerMDB.AddParametr(STER,false,true,false,"Koniec I przedziału - godziny",":",ADR.PROG_GODZ2,0,24,3);
      SerwerMDB.setParametrHelp(PROG_GODZ2, "Godziny końca I przedziału czasowego.");
-	 PROG_MIN2=SerwerMDB.AddParametr(STER,false,true,false,"Koniec I przedziału - minuty","",4078,0,59,3);
+	 PROG_MIN2=SerwerMDB.AddParametr(STER,false,true,false,"Koniec I przedziału - minuty","",ADR.PROG_MIN2,0,59,3);
      SerwerMDB.setParametrHelp(PROG_MIN2, "Minuty końca I przedziału czasowego.");
-     PROG_GODZ3=SerwerMDB.AddParametr(STER,false,true,false,"Początek II przedziału - godziny",":",4075,0,24,3);
+     PROG_GODZ3=SerwerMDB.AddParametr(STER,false,true,false,"Początek II przedziału - godziny",":",ADR.PROG_GODZ3,0,24,3);
      SerwerMDB.setParametrHelp(PROG_GODZ3, "Godziny początku II przedziału czasowego.");
-	 PROG_MIN3=SerwerMDB.AddParametr(STER,false,true,false,"Początek II przedziału - minuty","",4079,0,59,3);
+	 PROG_MIN3=SerwerMDB.AddParametr(STER,false,true,false,"Początek II przedziału - minuty","",ADR.PROG_MIN3,0,59,3);
      SerwerMDB.setParametrHelp(PROG_MIN3, "Minuty początku II przedziału czasowego.");
-     PROG_GODZ4=SerwerMDB.AddParametr(STER,false,true,false,"Koniec II przedziału - godziny",":",4076,0,24,3);
+     PROG_GODZ4=SerwerMDB.AddParametr(STER,false,true,false,"Koniec II przedziału - godziny",":",ADR.PROG_GODZ4,0,24,3);
      SerwerMDB.setParametrHelp(PROG_GODZ4, "Godziny końca II przedziału czasowego.");
-	 PROG_MIN4=SerwerMDB.AddParametr(STER,false,true,false,"Koniec II przedziału - minuty","",4080,0,59,3);
+	 PROG_MIN4=SerwerMDB.AddParametr(STER,false,true,false,"Koniec II przedziału - minuty","",ADR.PROG_MIN4,0,59,3);
      SerwerMDB.setParametrHelp(PROG_MIN4, "Minuty końca II przedziału czasowego.");
      
      
      PAR_PRG=SerwerMDB.AddParametr(STER,false,true,true,"Program pracy", 
                                   new int[] { 0,1 },
-                                  new String[] { "Ferie","Tygodniowy"},4176);
+                                  new String[] { "Ferie","Tygodniowy"},ADR.PAR_PRG);
      SerwerMDB.setParametrHelp(PAR_PRG, "Program pracy regulatora.");
-	 PAR_DNI=SerwerMDB.AddParametr(STER,false,true,true,"Czas trwania programu Ferie","dni",4121,0,90,0);
+	 PAR_DNI=SerwerMDB.AddParametr(STER,false,true,true,"Czas trwania programu Ferie","dni",ADR.PAR_DNI,0,90,0);
      SerwerMDB.setParametrHelp(PAR_DNI, "Ilość dni obowiązywania programu Ferie.");
-     PAR_BUF_TMAX=SerwerMDB.AddParametr(STER,true,true,true,"Maksymalna temp. BUF","°C",4108,5,90,0);
+     PAR_BUF_TMAX=SerwerMDB.AddParametr(STER,true,true,true,"Maksymalna temp. BUF","°C",ADR.PAR_BUF_TMAX,5,90,0);
      SerwerMDB.setParametrHelp(PAR_BUF_TMAX, "Maksymalna temperatura bufora.");
-     PAR_BUF_TFERIE=SerwerMDB.AddParametr(STER,true,true,true,"Temp. ferie BUF ","°C", 4114,5,90,0);
+     PAR_BUF_TFERIE=SerwerMDB.AddParametr(STER,true,true,true,"Temp. ferie BUF ","°C", ADR.PAR_BUF_TFERIE,5,90,0);
      SerwerMDB.setParametrHelp(PAR_BUF_TFERIE, "Zadana temperatura bufora w trybie ferie.");
 	 PAR_CHL_NOC=SerwerMDB.AddParametr(STER,true,true,true,"Chłodzenie instal. solarnej",
                                   new int[] { 0,1 },
-                                  new String[] { "Nie","Tak"},4172);
+                                  new String[] { "Nie","Tak"},ADR.PAR_CHL_NOC);
      SerwerMDB.setParametrHelp(PAR_CHL_NOC, "Aktywność funkcji chłodzenia instalacji solarnej.");
 
      // These limits (1..30 on, 0..30 off) are replaced at run time by
      // AktualizacjaZakresowKomponentow.
-     PAR_KOL_DELZAL=SerwerMDB.AddParametr(STER,true,true,true,"Delta załącznia pKOL","°C",4096,1,30,0);
+     PAR_KOL_DELZAL=SerwerMDB.AddParametr(STER,true,true,true,"Delta załącznia pKOL","°C",ADR.PAR_KOL_DELZAL,1,30,0);
      SerwerMDB.setParametrHelp(PAR_KOL_DELZAL, "Różnica Tkol-Tb1 powodująca załączenie pompy solarnej.");
-     PAR_KOL_DELWYL=SerwerMDB.AddParametr(STER,true,true,true,"Delta wyłącznia pKOL","°C",4097,0,30,0);
+     PAR_KOL_DELWYL=SerwerMDB.AddParametr(STER,true,true,true,"Delta wyłącznia pKOL","°C",ADR.PAR_KOL_DELWYL,0,30,0);
      SerwerMDB.setParametrHelp(PAR_KOL_DELWYL, "Różnica Tkol-Tb1 powodująca wyłączenie pompy solarnej.");
 
 
-     PAR_KOL_TMIN=SerwerMDB.AddParametr(STER,true,true,true,"Temp. min kolektora","°C",4106,-25,25,0);
+     PAR_KOL_TMIN=SerwerMDB.AddParametr(STER,true,true,true,"Temp. min kolektora","°C",ADR.PAR_KOL_TMIN,-25,25,0);
      SerwerMDB.setParametrHelp(PAR_KOL_TMIN, "Minimalna temperatura kolektora.");
-     PAR_KOL_TMAX=SerwerMDB.AddParametr(STER,true,true,true,"Temp. max kolektora","°C",4107,70,180,0);
+     PAR_KOL_TMAX=SerwerMDB.AddParametr(STER,true,true,true,"Temp. max kolektora","°C",ADR.PAR_KOL_TMAX,70,180,0);
      SerwerMDB.setParametrHelp(PAR_KOL_TMAX, "Maksymalna temperatura kolektora.");
 
-     PAR_KOL_OBRMIN=SerwerMDB.AddParametr(STER,true,true,true,"Min obrtoty pKOL","%",4098,0,100,0);
+     PAR_KOL_OBRMIN=SerwerMDB.AddParametr(STER,true,true,true,"Min obrtoty pKOL","%",ADR.PAR_KOL_OBRMIN,0,100,0);
      SerwerMDB.setParametrHelp(PAR_KOL_OBRMIN, "Minimalne obroty pompy solarnej.");
-     PAR_K1_DELZAL=SerwerMDB.AddParametr(STER,true,true,true,"Delta załącznia pK1","°C",4109,1,30,0);
+     PAR_K1_DELZAL=SerwerMDB.AddParametr(STER,true,true,true,"Delta załącznia pK1","°C",ADR.PAR_K1_DELZAL,1,30,0);
      SerwerMDB.setParametrHelp(PAR_K1_DELZAL, "Różnica Tk1-Tb1 powodująca załączenie pompy kotła K1.");
-     PAR_K1_DELWYL=SerwerMDB.AddParametr(STER,true,true,true,"Delta wyłącznia pK1","°C",4111,0,30,0);
+     PAR_K1_DELWYL=SerwerMDB.AddParametr(STER,true,true,true,"Delta wyłącznia pK1","°C",ADR.PAR_K1_DELWYL,0,30,0);
      SerwerMDB.setParametrHelp(PAR_K1_DELWYL, "Różnica Tk1-Tb1 powodująca wyłączenie pompy kotła K1.");
-     PAR_K1_TMIN=SerwerMDB.AddParametr(STER,true,true,true,"Temp. min kotła K1","°C",4112,5,70,0);
+     PAR_K1_TMIN=SerwerMDB.AddParametr(STER,true,true,true,"Temp. min kotła K1","°C",ADR.PAR_K1_TMIN,5,70,0);
      SerwerMDB.setParametrHelp(PAR_K1_TMIN, "Minimalna temperatura kotła K1.");
-     PAR_K1_TMAX=SerwerMDB.AddParametr(STER,true,true,true,"Temp. max kotła K1","°C",4113,70,95,0);
+     PAR_K1_TMAX=SerwerMDB.AddParametr(STER,true,true,true,"Temp. max kotła K1","°C",ADR.PAR_K1_TMAX,70,95,0);
      SerwerMDB.setParametrHelp(PAR_K1_TMAX, "Maksymalna temperatura kotła K1.");
      
-     PAR_CO_TMAX=SerwerMDB.AddParametr(STER,true,true,true,"Maksymalna temp. CO1","°C",4117,5,90,0);
+     PAR_CO_TMAX=SerwerMDB.AddParametr(STER,true,true,true,"Maksymalna temp. CO1","°C",ADR.PAR_CO_TMAX,5,90,0);
      SerwerMDB.setParametrHelp(PAR_CO_TMAX, "Maksymalna temperatura wody instalacyjnej dla obwodu CO1.");
-     PAR_CO_DELTA=SerwerMDB.AddParametr(STER,true,true,true,"Delta Tco","°C",4120,0,20,0);
+     PAR_CO_DELTA=SerwerMDB.AddParametr(STER,true,true,true,"Delta Tco","°C",ADR.PAR_CO_DELTA,0,20,0);
      SerwerMDB.setParametrHelp(PAR_CO_DELTA, "Przewyższenie temperatury w buforze nad zadaną temperaturą wody instalacyjnej w obwodzie CO1.");
-     PAR_CO_WZMOCPI=SerwerMDB.AddParametr(STER,true,true,true,"Wzmocnienie regulatora PI","",4123,2,15,0);
+     PAR_CO_WZMOCPI=SerwerMDB.AddParametr(STER,true,true,true,"Wzmocnienie regulatora PI","",ADR.PAR_CO_WZMOCPI,2,15,0);
      SerwerMDB.setParametrHelp(PAR_CO_WZMOCPI, "Wzmocnienie regulatora PI sterującego siłownikiem zaworu mieszającego obwodu CO1.");
-     PAR_CO_TPS=SerwerMDB.AddParametr(STER,true,true,true,"Czas przejścia siłownika CO1","s",4124,1,999,0);
+     PAR_CO_TPS=SerwerMDB.AddParametr(STER,true,true,true,"Czas przejścia siłownika CO1","s",ADR.PAR_CO_TPS,1,999,0);
      SerwerMDB.setParametrHelp(PAR_CO_TPS, "Czas przejścia siłownika zaworu CO1 od pełnego otwarcia do całkowitego zamknięcia.");
-     PAR_CWU_HIST=SerwerMDB.AddParametr(STER,true,true,true,"Histereza","°C",4125,1,9,0);
+     PAR_CWU_HIST=SerwerMDB.AddParametr(STER,true,true,true,"Histereza","°C",ADR.PAR_CWU_HIST,1,9,0);
      SerwerMDB.setParametrHelp(PAR_CWU_HIST, "Histereza regulacji CWU.");
-	 PAR_CCW_T_ZAL=SerwerMDB.AddParametr(STER,true,true,true,"Czas załączenia CCW","min",4126,0,99,0);
+	 PAR_CCW_T_ZAL=SerwerMDB.AddParametr(STER,true,true,true,"Czas załączenia CCW","min",ADR.PAR_CCW_T_ZAL,0,99,0);
      SerwerMDB.setParametrHelp(PAR_CCW_T_ZAL, "Czas załączenia pompy cyrkulacji CWU.");
-     PAR_CCW_T_WYL=SerwerMDB.AddParametr(STER,true,true,true,"Czas wyłączenia CCW","min",4127,0,99,0);
+     PAR_CCW_T_WYL=SerwerMDB.AddParametr(STER,true,true,true,"Czas wyłączenia CCW","min",ADR.PAR_CCW_T_WYL,0,99,0);
      SerwerMDB.setParametrHelp(PAR_CCW_T_WYL, "Czas wyłączenia pompy cyrkulacji CWU.");
       
 	  	  
@@ -769,11 +769,11 @@ static public boolean  OdczytListyTemperaturDB ()
   {
 	 try
 	{
-     // Passes the four hour registers 4073..4076 by literal number; the minute registers
+     // Passes the four hour registers 4073..4076 by fixed number; the minute registers
      // 4077..4080 are not passed.
      SMPanelProgramow.OknoProgramu.setValue(
-     SerwerMDB.getValue(STER,4073),SerwerMDB.getValue(STER,4074),
-	 SerwerMDB.getValue(STER,4075),SerwerMDB.getValue(STER,4076));
+     SerwerMDB.getValue(STER,ADR.PROG_GODZ1),SerwerMDB.getValue(STER,ADR.PROG_GODZ2),
+	 SerwerMDB.getValue(STER,ADR.PROG_GODZ3),SerwerMDB.getValue(STER,ADR.PROG_GODZ4));
        
      } catch(Exception ex) { log("ERROR AktualizacjaProgramow "+ex); }  
 		
@@ -811,7 +811,7 @@ static public boolean  OdczytListyTemperaturDB ()
 	  
      // Register 4176 is "Program pracy" (0 Ferie, 1 Tygodniowy). Only 0 shows the day count
      // PAR_DNI; 1, 2 and any other value hide it.
-     switch   ( (int)ApletUSER.SerwerMDB.getValue(ApletUSER.STER,4176) )
+     switch   ( ApletUSER.SerwerMDB.getValue(ApletUSER.STER,ADR.PAR_PRG) )
    { case 0:
    {
    SerwerMDB.getParametr(PAR_DNI).setVisible(true);
@@ -902,10 +902,10 @@ if (ObwCO2)
             // switch-off delta at or below the switch-on delta. For example, with K1 on = 8 and
             // off = 3, on may be set in 3..30 and off in 0..8. When off is 0, the lower bound of
             // on drops to 0, below the 1 given at registration.
-            SerwerMDB.setParametrZakres(PAR_K1_DELZAL, SerwerMDB.getValue(ApletUSER.STER, 4111), 30);
-            SerwerMDB.setParametrZakres(PAR_K1_DELWYL, 0, SerwerMDB.getValue(ApletUSER.STER, 4109));
-            SerwerMDB.setParametrZakres(PAR_KOL_DELZAL, SerwerMDB.getValue(ApletUSER.STER, 4097), 30);
-            SerwerMDB.setParametrZakres(PAR_KOL_DELWYL, 0, SerwerMDB.getValue(ApletUSER.STER, 4096));
+            SerwerMDB.setParametrZakres(PAR_K1_DELZAL, SerwerMDB.getValue(ApletUSER.STER, ADR.PAR_K1_DELWYL), 30);
+            SerwerMDB.setParametrZakres(PAR_K1_DELWYL, 0, SerwerMDB.getValue(ApletUSER.STER, ADR.PAR_K1_DELZAL));
+            SerwerMDB.setParametrZakres(PAR_KOL_DELZAL, SerwerMDB.getValue(ApletUSER.STER, ADR.PAR_KOL_DELWYL), 30);
+            SerwerMDB.setParametrZakres(PAR_KOL_DELWYL, 0, SerwerMDB.getValue(ApletUSER.STER, ADR.PAR_KOL_DELZAL));
         
         
   } catch(Exception ex) { log("AktualizacjaZakresowKomponentow "+ex); }
@@ -1058,7 +1058,7 @@ Thread t=new Thread()
      }} // end run
    }; // end thread
  // One below Thread.NORM_PRIORITY (5), so the database worker yields to normal-priority threads.
- t.setPriority(4);
+ t.setPriority(Thread.NORM_PRIORITY-1);
  t.start();
  // Waits at most 30 s for the worker. The worker is not stopped after that; on a timeout the
  // result set is closed and StatDB is false.
@@ -1097,7 +1097,7 @@ public static boolean TrybSerwis()
   * Every field below that init_parametryMDB registers (MINUTY, GODZINY, DZIEN and most others) is
   * reassigned from the value AddParametr returns. The literal here only holds until then. It holds
   * for good if an exception stops registration early, because the catch there skips the rest of
-  * the list. Code that reads registers by literal number (4073..4076, 4096, 4097, 4109, 4111,
+  * the list. Code that reads registers by fixed number (4073..4076, 4096, 4097, 4109, 4111,
   * 4176) does not follow such a reassignment.
   */
  public static int MINUTY=4001; // 0-59

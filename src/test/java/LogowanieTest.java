@@ -47,7 +47,7 @@ public class LogowanieTest extends TestBaza
   Czekaj(() -> Par(ApletUSER.R_TB1).Tekst().equals("21.5"));
   assertEquals("Załączona",Par(ApletUSER.WY_PCO1).Tekst());
   assertEquals("Załączona",Par(ApletUSER.WY_PKOL).Tekst());
-  Serwer.Ustaw(4086,237);
+  Serwer.Ustaw(ADR.R_TB1,237);
   Czekaj(() -> Par(ApletUSER.R_TB1).Tekst().equals("23.7"));
  }
 
@@ -66,12 +66,12 @@ public class LogowanieTest extends TestBaza
 
  @Test public void e_KociolK1IObwodCO2() throws Exception
  {
-  Serwer.Ustaw(4156,0);
-  Serwer.Ustaw(4154,0);
+  Serwer.Ustaw(ADR.PAR_OBSLUGA_K1,0);
+  Serwer.Ustaw(ADR.PAR_OBSLUGA_CO2,0);
   Czekaj(() -> !Par(ApletUSER.R_TK1).Status && !Par(ApletUSER.WY_PK1).Pole.isEnabled());
   assertFalse(Par(ApletUSER.WY_PCO2).Status);
-  Serwer.Ustaw(4156,1);
-  Serwer.Ustaw(4154,1);
+  Serwer.Ustaw(ADR.PAR_OBSLUGA_K1,1);
+  Serwer.Ustaw(ADR.PAR_OBSLUGA_CO2,1);
   Czekaj(() -> Par(ApletUSER.R_TK1).Status && Par(ApletUSER.WY_PCO2).Status);
  }
 

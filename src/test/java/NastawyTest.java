@@ -25,14 +25,14 @@ public class NastawyTest extends TestBaza
   Czekaj(() -> Par(ApletUSER.PAR_CO_KRZYWA).Tekst().equals("8"));
   Wpisz(ApletUSER.PAR_CO_KRZYWA,"12");
   Czekaj(() -> Par(ApletUSER.PAR_CO_KRZYWA).Tekst().equals("12"));
-  assertEquals(12,Rejestr(4116));
-  CachedRowSet zmiany=Serwer.Zapytanie("SELECT uzytkownik, wartosc FROM zmiany_mr208_combi2 WHERE rejestr = ?",4116);
+  assertEquals(12,Rejestr(ADR.PAR_CO_KRZYWA));
+  CachedRowSet zmiany=Serwer.Zapytanie("SELECT uzytkownik, wartosc FROM zmiany_mr208_combi2 WHERE rejestr = ?",ADR.PAR_CO_KRZYWA);
   assertTrue(zmiany.next());
   assertEquals("serwis",zmiany.getString(1));
   assertEquals(12,zmiany.getInt(2));
   Wybierz(ApletUSER.PAR_TRYBCO,0);
   Czekaj(() -> Par(ApletUSER.PAR_TRYBCO).Tekst().equals("Ekonomiczny"));
-  assertEquals(0,Rejestr(4173));
+  assertEquals(0,Rejestr(ADR.PAR_TRYBCO));
  }
 
  @Test public void b_OdmowaWartosci() throws Exception
@@ -42,7 +42,7 @@ public class NastawyTest extends TestBaza
   Wpisz(ApletUSER.PAR_CWU_TZAD,"91");
   assertTrue(Status(),Status().contains("poza zakresem 5 .. 90"));
   Thread.sleep(2500);
-  assertEquals(50,Rejestr(4122));
+  assertEquals(50,Rejestr(ADR.PAR_CWU_TZAD));
  }
 
  @Test public void c_ZakresyDeltK1() throws Exception
@@ -53,7 +53,7 @@ public class NastawyTest extends TestBaza
   assertTrue(Status(),Status().contains("poza zakresem 3 .. 30"));
   Wpisz(ApletUSER.PAR_K1_DELWYL,"8");
   Czekaj(() -> Par(ApletUSER.PAR_K1_DELZAL).Min==8);
-  assertEquals(8,Rejestr(4111));
+  assertEquals(8,Rejestr(ADR.PAR_K1_DELWYL));
  }
 
  @Test public void d_Programy() throws Exception
@@ -66,16 +66,16 @@ public class NastawyTest extends TestBaza
   Czekaj(() -> pasek.Zaznaczona(9));
   Wybierz(ApletUSER.PROG_COPY,3);
   Czekaj(() -> Par(ApletUSER.PROG_COPY).Tekst().equals("Czwartek"));
-  assertEquals(3,Rejestr(4072));
+  assertEquals(3,Rejestr(ADR.PROG_COPY));
  }
 
  @Test public void e_ParametryIFerie() throws Exception
  {
   assertTrue(((JTextField)Par(ApletUSER.PAR_BUF_TMAX).Pole).isEditable());
   assertFalse(Par(ApletUSER.PAR_DNI).isVisible());
-  Serwer.Ustaw(4176,0);
+  Serwer.Ustaw(ADR.PAR_PRG,0);
   Czekaj(() -> Par(ApletUSER.PAR_DNI).isVisible());
-  Serwer.Ustaw(4176,1);
+  Serwer.Ustaw(ADR.PAR_PRG,1);
   Czekaj(() -> !Par(ApletUSER.PAR_DNI).isVisible());
  }
 
@@ -85,7 +85,7 @@ public class NastawyTest extends TestBaza
   JOdczytuStatusPanel panel=(JOdczytuStatusPanel)ApletUSER.Panele[6];
   Czekaj(() -> panel.Tabela.getRowCount()==ApletUSER.SerwerMDB.Parametry.size());
   for (int i=0;i<panel.Tabela.getRowCount();i++)
-   if (Integer.valueOf(4086).equals(panel.Tabela.getValueAt(i,1))) assertEquals("21.5",panel.Tabela.getValueAt(i,2));
+   if (Integer.valueOf(ADR.R_TB1).equals(panel.Tabela.getValueAt(i,1))) assertEquals("21.5",panel.Tabela.getValueAt(i,2));
  }
 
  @Test public void z_UzytkownikZwykly() throws Exception

@@ -56,5 +56,5 @@ public abstract class TestBaza
   SwingUtilities.invokeAndWait(() -> ((JComboBox<?>)Par(h).Pole).setSelectedIndex(indeks));
  }
 
- static int Rejestr(int adres) throws Exception { return Serwer.Odczyt()[adres-4000]; }
+ static int Rejestr(int adres) throws Exception { return Serwer.Odczyt()[adres-USERSystem.PIERWSZY_REJESTR]; }
 }

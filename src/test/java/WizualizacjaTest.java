@@ -39,7 +39,7 @@ public class WizualizacjaTest extends TestBaza
   assertSame(schemat,tzew.getParent());
   assertEquals(20,tzew.getX());
   Czekaj(() -> ((JLabel)tzew.Pole).getText().equals("-3.5"));
-  Serwer.Ustaw(4084,-50);
+  Serwer.Ustaw(ADR.R_TZEW,-50);
   Czekaj(() -> ((JLabel)tzew.Pole).getText().equals("-5.0"));
  }
 
