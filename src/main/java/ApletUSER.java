@@ -1068,11 +1068,7 @@ else { log("ObslugaFunkcjiDB TimeDB  TIMEOUT"); try{ synchronized(SerwerMDB.GLOB
 
 log("ObslugaFunkcjiDB "+StatDB); 
 
-try {
-	// ------------------------------------------		 
     try { Thread.sleep(1000); } catch(Exception e){ } 
- 
-    } catch(Exception e){}
 
 } catch(Exception ex1){ } 
 
